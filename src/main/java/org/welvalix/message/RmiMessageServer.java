@@ -1,0 +1,24 @@
+package org.welvalix.message;
+
+import java.net.MalformedURLException;
+import java.rmi.Naming;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+
+public class RmiMessageServer extends UnicastRemoteObject implements ServerReference {
+
+  private String name = null;
+
+  public RmiMessageServer(String name) throws RemoteException, MalformedURLException {
+    super();
+    this.name = name;
+    Naming.rebind(name, this);
+    return;
+  }
+
+  public MessageResponse processRmi(Message message) throws RemoteException {
+    MessageSwitch.handle(message);
+    return (new MessageResponse(message));
+  }
+
+}
