@@ -110,7 +110,8 @@ public class Build implements Job{
 	Object obj = null;
 	StringBuffer buf = new StringBuffer();
 	// Each option named in the options file that the user configuration also holds is emitted as
-	// name then value. A value " " on -g and "out" on -d give "-g -d out", in enumeration order.
+	// name then value, each followed by a space. A value " " on -g and "out" on -d give
+	// "-g -d out ", in enumeration order.
 	Enumeration keys = configCmd.getConfigurationSource(CMD_OPTS_LOCATION).getKeys();
 
 	String current = null; 
@@ -123,6 +124,7 @@ public class Build implements Job{
 		    buf.append(" ");
 		}
 		buf.append((String)obj);
+		buf.append(" ");
 	    }
 	}
 	return buf.toString();
@@ -234,11 +236,12 @@ public class Build implements Job{
         files = workDir.list(filter);
         
         Configuration configuration = new Configuration();
-        configuration.addProperty("current package classpath", configuration.getProperty("java.class.path", null));
+        configuration.addProperty("current package classpath", System.getProperty("java.class.path"));
         configuration.addProperty("Build.List", files);
         
         ResourceManager res = ResourceManager.getInstance();
         res.putResource(BUILD_PROPERTIES,configuration);
+        res.putResource(BUILD_PACKAGE_PROPERTIES,configuration);
 
         Build build = new Build();
         build.performJob();

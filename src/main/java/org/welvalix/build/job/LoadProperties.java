@@ -175,10 +175,10 @@ public class LoadProperties implements Job {
       throw new IllegalArgumentException( "The args must be : <directory>" );
 
     Configuration cfg = new Configuration();
-    // main seeds only the package configuration; performJob also needs a "Build properties"
-    // resource to be registered already, or it throws.
+    // The one configuration serves as both the package and the user configuration.
     cfg.addProperty( Recurse.LATEST_DIRECTORY, args[0] );
     res.putResource( "Build package properties", cfg );
+    res.putResource( "Build properties", cfg );
 
     new LoadProperties().performJob();
 

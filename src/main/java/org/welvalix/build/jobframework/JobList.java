@@ -308,11 +308,11 @@ public class JobList
     public static void main(String[] args) throws Exception
     {
     	Configuration cfg = new Configuration();
-    	cfg.addPropertySource(new JarSource("/au/org/welvalix/build/job/tests/user.properties"), 1);
+    	cfg.addPropertySource(new JarSource("org/welvalix/build/job/tests/user.properties"), 1);
     	ResourceManager.getInstance().putResource(JobList.USER_CONFIG_RESOURCE_NAME, cfg);
     	JobList l = new JobList();
-    	l.setJobListConfig("/au/org/welvalix/build/job/tests/jobs.properties");
-    	l.setJobListOdering("/au/org/welvalix/build/job/tests/ordering.properties");
+    	l.setJobListConfig("org/welvalix/build/job/tests/jobs.properties");
+    	l.setJobListOdering("org/welvalix/build/job/tests/ordering.properties");
     	
     	l.performJobs();
     }

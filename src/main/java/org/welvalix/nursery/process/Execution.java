@@ -379,9 +379,6 @@ public class Execution
         // shifts the result.
         execTime = end.getTime() - start.getTime();
 
-        // Reached only after waitFor has returned, so it does not cut the command short.
-        process.destroy();
-
         // Goes through getExitValue so the exitValue field is also updated.
         return getExitValue();
     }
