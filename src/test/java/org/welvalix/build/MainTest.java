@@ -7,11 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.welvalix.Programs;
 
 /**
  * Runs the build tool the way its users do, in its own process, from a source directory.
@@ -37,17 +37,7 @@ class MainTest
 
 	static String run(File dir, String className, String... args) throws Exception
 	{
-		Vector command = new Vector();
-		command.addElement(System.getProperty("java.home") + "/bin/java");
-		command.addElement("-cp");
-		command.addElement(new File("target/classes").getAbsolutePath());
-		command.addElement(className);
-		for (int i = 0; i < args.length; i++)
-			command.addElement(args[i]);
-		Process p = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes());
-		p.waitFor();
-		return out;
+		return Programs.run(dir, null, className, args);
 	}
 
 	@Test
