@@ -3,6 +3,10 @@ package org.welvalix;
 import java.io.File;
 import java.util.Vector;
 
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
 /**
  * Starts one of the project's programs the way its users do, in its own JVM.
  */
@@ -26,5 +30,24 @@ public class Programs
 		String out = new String(p.getInputStream().readAllBytes());
 		p.waitFor();
 		return out;
+	}
+
+	/**
+	 * Starts the web application (src/main/webapp, with its web.xml) in Jetty on a free port.
+	 * Its classes load apart from this JVM's, so its static state is its own, as in a server.
+	 */
+	public static Server startWebApp() throws Exception
+	{
+		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
+		webApp.setExtraClasspath("target/classes");
+		Server server = new Server(0);
+		server.setHandler(webApp);
+		server.start();
+		return server;
+	}
+
+	public static int port(Server server)
+	{
+		return ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 }

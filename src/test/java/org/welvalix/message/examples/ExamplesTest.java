@@ -13,13 +13,9 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletContextHandler;
-import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.welvalix.Programs;
-import org.welvalix.message.HttpMessageServer;
 import org.welvalix.utility.session.SessionTable;
 
 /**
@@ -49,16 +45,10 @@ class ExamplesTest
 		Registry registry = LocateRegistry.createRegistry(rmiPort);
 		RunRmiMessageServer.main(new String[] { "rmi://localhost:" + rmiPort + "/Rude" });
 
-		Server jetty = new Server(0);
-		ServletContextHandler context = new ServletContextHandler();
-		context.setContextPath("/");
-		ServletHolder holder = context.addServlet(HttpMessageServer.class, "/servlets/message");
-		holder.setInitParameter("servletProperties", "target/classes/testServer.properties");
-		jetty.setHandler(context);
-		jetty.start();
+		Server jetty = Programs.startWebApp();
 		try
 		{
-			int httpPort = ((ServerConnector) jetty.getConnectors()[0]).getLocalPort();
+			int httpPort = Programs.port(jetty);
 			// the shipped client configuration, pointed at this test's ports
 			String client = Files.readString(Path.of("target/classes/testClient.properties"))
 				.replace("rmi://localhost/", "rmi://localhost:" + rmiPort + "/")
@@ -69,14 +59,14 @@ class ExamplesTest
 				"org.welvalix.message.examples.Test", "/jokes/rude", "/jokes/http");
 			assertEquals("Sending LoginMessage 5 times to '/jokes/rude' ....Success.\n"
 				+ "Sending LoginMessage 5 times to '/jokes/http' ....Success.\n", out);
-			// one session a service, kept for all five sends
-			assertEquals(2, SessionTable.getInstance().size());
+			// one session a server, kept for all five sends
+			assertEquals(1, SessionTable.getInstance().size());
 
 			String page = new String(new URL("http://localhost:" + httpPort + "/servlets/message")
 				.openStream().readAllBytes());
 			assertTrue(page.contains("Successful requests = 5<br>"), page);
 			assertTrue(page.contains("Failed     requests = 0<br>"), page);
-			assertTrue(page.contains("sessionId="), page);
+			assertEquals(1, page.split("sessionId=").length - 1, page);
 
 			out = Programs.run(dir.toFile(), dir.toString(),
 				"org.welvalix.message.examples.Test", "/jokes/nope");

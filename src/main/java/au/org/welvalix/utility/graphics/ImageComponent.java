@@ -1,9 +1,14 @@
 package au.org.welvalix.utility.graphics;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 
 // Component that paints an image, sized to the given component
@@ -55,7 +60,7 @@ class ImageComponent extends Component
 		return d;
     }
     
-    public Dimension getPreferedSize()
+    public Dimension getPreferredSize()
     {
 		return d;
     }
@@ -70,5 +75,35 @@ class ImageComponent extends Component
 		// The image is drawn unscaled from the top-left corner, and c is told as more of the image
 		// loads.
 		g.drawImage(im, 0, 0, io);
+    }
+
+    /**
+     * Example: shows an image it draws, in a Frame the size of the image.
+     */
+    public static void main(String[] args)
+    {
+		BufferedImage im = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+		Graphics g = im.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 200, 150);
+		g.setColor(Color.blue);
+		g.fillOval(50, 25, 100, 100);
+		g.setColor(Color.black);
+		g.drawString("ImageComponent", 55, 145);
+		g.dispose();
+
+		Frame frame = new Frame("ImageComponent");
+		Component c = new Component() {};
+		c.setSize(200, 150);
+		frame.add(new ImageComponent(im, c));
+		frame.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				System.exit(0);
+			}
+		});
+		frame.pack();
+		frame.setVisible(true);
     }
 }
