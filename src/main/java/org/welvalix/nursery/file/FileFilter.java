@@ -12,12 +12,16 @@ public class FileFilter implements FilenameFilter
     
     public FileFilter( String pattern )
     {
+        addPattern( pattern );
     }
     public FileFilter( String[] pattern )
     {
+        for ( int i = 0; i < pattern.length; i++ )
+            addPattern( pattern[i] );
     }
     public void addPattern( String pattern )
     {
+        this.pattern.addElement( pattern );
     }
     public boolean isReject() {
         return reject;
@@ -33,8 +37,22 @@ public class FileFilter implements FilenameFilter
     {
         this.strict = strict;
     }
+    /**
+     * A name matches a pattern when it equals it (strict) or contains it (not strict).
+     * Matching names are accepted, or refused when reject is set.
+     */
     public boolean accept(File dir, String name) 
     {
-        return false;
+        boolean matches = false;
+        for ( int i = 0; i < pattern.size() && !matches; i++ ) {
+            String p = (String)pattern.elementAt(i);
+            if ( strict ) {
+                matches = name.equals(p);
+            }
+            else {
+                matches = name.indexOf(p) != -1;
+            }
+        }
+        return matches != reject;
     }
 }

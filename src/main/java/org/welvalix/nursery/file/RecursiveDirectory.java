@@ -20,7 +20,9 @@ public abstract class RecursiveDirectory
                              FileFilter directoryFilter   
     )
     {
-        
+        this.directory = absoluteBaseDirectory;
+        this.fileFilter = fileFilter;
+        this.directoryFilter = directoryFilter;
     }
     
     /**
@@ -52,7 +54,41 @@ public abstract class RecursiveDirectory
     {
     }
     
+    /**
+     * Walks the directory depth first: its accepted files, then its accepted sub-directories
+     * the same way, between enterDirectory and exitDirectory. A null filter accepts all.
+     */
     public void perform()
     {
+        File base = directory;
+        String[] names = base.list();
+        enterDirectory();
+        for ( int i = 0; names != null && i < names.length; i++ ) {
+            File file = new File(base, names[i]);
+            if ( !file.isDirectory() && (fileFilter == null || fileFilter.accept(base, names[i])) ) {
+                checkIfUpToDate(base, names[i]);
+                operateOnFile(file, names[i]);
+            }
+        }
+        for ( int i = 0; names != null && i < names.length; i++ ) {
+            directory = new File(base, names[i]);
+            if ( directory.isDirectory() && (directoryFilter == null || directoryFilter.accept(base, names[i])) ) {
+                perform();
+            }
+        }
+        directory = base;
+        exitDirectory();
+    }
+
+    /**
+     * Example: prints the files under args[0] whose names contain args[1].
+     */
+    public static void main( String[] args )
+    {
+        new RecursiveDirectory(new File(args[0]).getAbsoluteFile(), new FileFilter(args[1]), null) {
+            public void operateOnFile(File absoluteFile, String fileName) {
+                System.out.println(absoluteFile);
+            }
+        }.perform();
     }
 }
