@@ -68,6 +68,14 @@ class ExamplesTest
 			assertTrue(page.contains("Failed     requests = 0<br>"), page);
 			assertEquals(1, page.split("sessionId=").length - 1, page);
 
+			// a plain message reaches the server, whose switch takes service messages only
+			TestMessage plain = new TestMessage("http://localhost:" + httpPort + "/servlets/message");
+			plain.setUsername("test");
+			plain.setPassword("test");
+			plain.send();
+			assertEquals(TestMessage.FAILED, plain.getState());
+			assertEquals("The message switch handles service messages only.", plain.getErrorMessage());
+
 			out = Programs.run(dir.toFile(), dir.toString(),
 				"org.welvalix.message.examples.Test", "/jokes/nope");
 			assertTrue(out.startsWith("Sending LoginMessage 5 times to '/jokes/nope' ....Failed!\n"

@@ -12,15 +12,17 @@ import java.awt.event.ActionEvent;
 
 import org.junit.jupiter.api.Test;
 
+import appletviewer.AppletViewer;
+
 class HelpTest
 {
 	/**
-	 * Shows the named resource in the dialog, closes it with its button, and returns the text shown.
+	 * Runs opener, which shows the help dialog, closes it with its button, and returns the text shown.
 	 */
-	static String show(String name) throws Exception
+	static String show(Runnable opener) throws Exception
 	{
 		final Help help = Help.getInstance(new Frame());
-		Thread shower = new Thread(() -> help.displayFilename(name));
+		Thread shower = new Thread(opener);
 		shower.start();
 		for (int i = 0; i < 100 && !help.isShowing(); i++)
 			Thread.sleep(50);
@@ -42,9 +44,21 @@ class HelpTest
 	@Test
 	void showsTheResourcesTextAndSaysWhenThereIsNone() throws Exception
 	{
-		String text = show("documents/example.txt");
+		Help help = Help.getInstance(new Frame());
+		String text = show(() -> help.displayFilename("documents/example.txt"));
 		assertTrue(text.startsWith("Help\n\nThis is the example help text."), text);
 
-		assertEquals("No such resource 'documents/none.txt'", show("documents/none.txt"));
+		assertEquals("No such resource 'documents/none.txt'", show(() -> help.displayFilename("documents/none.txt")));
+	}
+
+	@Test
+	void helpAppletsButtonShowsTheExample() throws Exception
+	{
+		HelpApplet applet = new HelpApplet();
+		applet.setStub(new AppletViewer(new String[0]));
+		applet.init();
+		Component button = applet.getComponent(0);
+		String text = show(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "Help")));
+		assertTrue(text.startsWith("Help\n\nThis is the example help text."), text);
 	}
 }
