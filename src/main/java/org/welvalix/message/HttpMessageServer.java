@@ -103,6 +103,8 @@ public class HttpMessageServer extends HttpServlet
 			{	requestFailed++;
 			}
 			Log.error("HttpMessageServlet.doPost(): " + ex.getLocalizedMessage());
+			if (!response.isCommitted())
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, ex.getLocalizedMessage());
 		}
 	}
 

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -32,6 +33,13 @@ public class HttpProtocol
 	private	static	final	String	FOOTER		= "-- ZooMessage boundary=End --";
 	
 	private static final int	LINE_SIZE	= 74;
+
+	/**
+	 * The classes a received message may be made of: the framework's and its messages', and
+	 * java.lang and java.util for their fields; any other class is refused.
+	 */
+	static final ObjectInputFilter MESSAGE_FILTER =
+		ObjectInputFilter.Config.createFilter("org.welvalix.**;java.lang.*;java.util.*;!*");
 	
 
 
@@ -105,6 +113,7 @@ static	Object	fromByteArray(String origin, byte[] data)
 	try
 	{
 		objectInputStream	=	new ObjectInputStream(byteArrayInputStream);
+		objectInputStream.setObjectInputFilter(MESSAGE_FILTER);
 		value							=	objectInputStream.readObject();
 		objectInputStream.close();
 	} 

@@ -64,9 +64,9 @@ public class Lookup
 		
 		if (obj instanceof AbstractLookup)
 		{
-			// - save the instance and initialize
+			// - initialize, then save the instance
+			((AbstractLookup) obj).initialize();
 			lookup = (AbstractLookup) obj;
-			lookup.initialize();
 		}
 		else
 			throw new MessageException("lookupNotAnAbstractLookup");

@@ -28,8 +28,9 @@ public class MessageSwitch {
 
   public static MessageSwitch getInstance() throws MessageException {
     if (messageSwitch == null) {
-      messageSwitch = new MessageSwitch();
+      MessageSwitch loaded = new MessageSwitch();
       initialize();
+      messageSwitch = loaded;
     };
     return messageSwitch;
   }

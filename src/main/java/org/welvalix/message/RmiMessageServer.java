@@ -11,6 +11,9 @@ public class RmiMessageServer extends UnicastRemoteObject implements ServerRefer
 
   public RmiMessageServer(String name) throws RemoteException, MalformedURLException {
     super();
+    // calls are read through the same class filter as the HTTP protocol's messages
+    unexportObject(this, true);
+    exportObject(this, 0, HttpProtocol.MESSAGE_FILTER);
     this.name = name;
     Naming.rebind(name, this);
     return;

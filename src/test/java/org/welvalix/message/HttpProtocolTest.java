@@ -1,7 +1,9 @@
 package org.welvalix.message;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 
 import org.junit.jupiter.api.Test;
@@ -56,5 +58,13 @@ class HttpProtocolTest
 		{
 			server.stop(0);
 		}
+	}
+
+	@Test
+	void aReceivedObjectOfAnotherClassIsRefused() throws Exception
+	{
+		MessageException refused = assertThrows(MessageException.class,
+			() -> HttpProtocol.fromByteArray("Remote", HttpProtocol.toByteArray(new File("x"))));
+		assertEquals(MessageException.getLocalizedString("httpProtocolInvalidClass"), refused.getLocalizedMessage());
 	}
 }
