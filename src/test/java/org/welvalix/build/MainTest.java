@@ -76,6 +76,21 @@ class MainTest
 	}
 
 	@Test
+	void failsWhenAJobInASubDirectoryFails() throws Exception
+	{
+		Files.writeString(new File(sub, "build.properties").toPath(), "package=com.ex.utl\n");
+		String out = run(top, "org.welvalix.build.Main");
+		assertTrue(out.contains("Exception in thread \"main\" java.lang.RuntimeException: The jobs in '" + sub + "' failed"), out);
+	}
+
+	@Test
+	void theBuildJobAloneCompilesTheWorkingDirectory() throws Exception
+	{
+		String out = run(top, "org.welvalix.build.job.Build");
+		assertTrue(new File(top, "App.class").exists(), out);
+	}
+
+	@Test
 	void refusesBuildAndCleanTogether() throws Exception
 	{
 		String out = run(top, "org.welvalix.build.Main", "-build", "-clean");

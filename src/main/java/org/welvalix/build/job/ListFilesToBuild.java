@@ -214,15 +214,14 @@ public class ListFilesToBuild implements Job{
         
         Configuration configurationUser =   getUserConfiguration();
 	// A user "-d" option names the class directory. Without it, the tree root is cut from
-	// latestDir at the first occurrence of the package path, unlike DetermineClasspath, which uses
-	// the last.
+	// latestDir at the last occurrence of the package path, as DetermineClasspath does.
 	String outputDir = (String)configurationUser.getProperty("-d");
         if (outputDir == null){
             // no -d option means all out put alongside the source
             if (latestPackage.equals("")){
                 outputDir = latestDir;
             }else{
-                outputDir = latestDir.substring(0, latestDir.indexOf(PackageUtil.packageNameToDir(latestPackage)));
+                outputDir = latestDir.substring(0, latestDir.lastIndexOf(PackageUtil.packageNameToDir(latestPackage)));
             }
         }
         File outputDirFile = new File(outputDir);

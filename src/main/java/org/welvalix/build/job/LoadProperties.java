@@ -149,10 +149,13 @@ public class LoadProperties implements Job {
 
     if( baseDir == null || baseDir.equals("") )
     {
-      // The base dir is latestDir cut off at the first occurrence of the package path; if the path
-      // is found at index 5, the first 5 characters are kept. If the path does not occur, indexOf
-      // gives -1 and substring throws.
-      String absolutePackageDir = latestDir.substring( 0 , latestDir.indexOf( PackageUtil.packageNameToDir( sPackageName ) ) );
+      // The base dir is latestDir cut off at the last occurrence of the package path; if the path
+      // is found at index 5, the first 5 characters are kept. A directory without the path is
+      // refused.
+      int packageIndex = latestDir.lastIndexOf( PackageUtil.packageNameToDir( sPackageName ) );
+      if( packageIndex == -1 )
+        throw new RuntimeException( "The directory '" + latestDir + "' is not the one of package " + sPackageName );
+      String absolutePackageDir = latestDir.substring( 0 , packageIndex );
       userConfig.addProperty( BASE_DIR, absolutePackageDir );
     }
 

@@ -168,15 +168,15 @@ public class Recurse implements Job
     // Run through all the directories running the job list in each.
 
     String sTree = null;
+    String latestDirectory = (String)cfg.getProperty( LATEST_DIRECTORY );
 
     // Each pass overwrites LATEST_DIRECTORY in the shared configuration before the nested jobs
-    // run. After the loop it holds the last subdirectory, not the starting one.
+    // run. After the loop it is set back to the starting directory.
     for( int i = 0 ; i < pathList.length ; i ++ )
     {
       // Set the sub directory to be the latest directory
       cfg.addProperty( LATEST_DIRECTORY, pathList[ i ]  );
-      // A fresh job list runs per subdirectory, and its exception is printed so the remaining
-      // subdirectories still run.
+      // A fresh job list runs per subdirectory; its exception is printed and fails the build.
       JobList jobs = new JobList();
       try
       {
@@ -185,7 +185,9 @@ public class Recurse implements Job
       catch( Exception exception )
       {
         exception.printStackTrace();
+        throw new RuntimeException( "The jobs in '" + pathList[ i ] + "' failed: " + exception );
       }
     }
+    cfg.addProperty( LATEST_DIRECTORY, latestDirectory );
   }
 }
