@@ -24,7 +24,7 @@ public class WindowsBrowserControl implements BrowserControl
             // With the defaults this is: rundll32 url.dll,FileProtocolHandler <url>. The process
             // is not waited for, so only a launch failure is reported.
             cmd = path + " " + flags + " " + url;
-            Runtime.getRuntime().exec(cmd);
+            Runtime.getRuntime().exec(new String[] { path, flags, url });
             return;
         } 
         catch (IOException e) {

@@ -220,8 +220,9 @@ public class FileUtility implements FilenameFilter
      *         position 1 ---- writer
      *         position 2 ---- original Name
      *         position 3 ---- temporary name 
+     * @return true when the original was replaced, false on any failure
      */
-    public static void endUpdate(Object[] update)
+    public static boolean endUpdate(Object[] update)
     {
         // Closes both streams, then deletes the original and renames the temp file into its place.
         // If the delete fails, it returns early and the new content stays only in the temp file.
@@ -234,11 +235,12 @@ public class FileUtility implements FilenameFilter
             writer.close(); 
             File res = new File(name);
             if ( ! res.delete() ) {
-                return;
+                return false;
             }
-            new File(temp_name).renameTo(res);
+            return new File(temp_name).renameTo(res);
        }
        catch (IOException e) {
+           return false;
        }
     }
     

@@ -142,6 +142,7 @@ public class Help extends Dialog
 				// The text always ends with one.
 				sb.append(line).append(lineSeparator);
 			}
+			inr.close();
 			display(sb.toString());
 		}
 		catch (Exception exception)

@@ -2,6 +2,8 @@ package org.welvalix.nursery.process;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -97,8 +99,9 @@ public class Execution
      * <p>Notiing will be returned unless the exec() methods have been
      * invoked on this process handler.</p>
      *
-     * <p>The reference returned can be used to write to the input stream
-     * of the process that has been executed.</p>
+     * <p>The reference returned is over the input stream of the process
+     * that has been executed, which is closed when the command starts, so
+     * the command reads no input.</p>
      *
      * @return reference to the BufferedWriter object of the process executed.
      */
@@ -359,8 +362,9 @@ public class Execution
         Date start = new Date();
 
         // If exec throws, process stays null, so the getters throw IllegalStateException. command
-        // and env already hold the failed request.
+        // and env already hold the failed request. The streams of an earlier command are dropped.
         process = null;
+        this.inputStream = null;
         this.command = command;
         this.env = envp;
         Runtime runtime = Runtime.getRuntime();
@@ -371,8 +375,25 @@ public class Execution
         else
             process = runtime.exec( command );
 
-        // Blocks until the command exits, so execTime covers the whole run and its output is read
-        // only afterwards.
+        // The command gets no input. Its output and error are read to their end while it runs,
+        // the error on a thread of its own, so that a full pipe cannot stop it; the readers then
+        // serve what was read.
+        process.getOutputStream().close();
+        final Process running = process;
+        final ByteArrayOutputStream error = new ByteArrayOutputStream();
+        Thread errorReader = new Thread() {
+            public void run() {
+                try { running.getErrorStream().transferTo(error); } catch (IOException e) {}
+            }
+        };
+        errorReader.start();
+        outputStream = new BufferedReader( new InputStreamReader(
+            new ByteArrayInputStream( process.getInputStream().readAllBytes() ) ) );
+        errorReader.join();
+        errorStream = new BufferedReader( new InputStreamReader(
+            new ByteArrayInputStream( error.toByteArray() ) ) );
+
+        // Blocks until the command exits, so execTime covers the whole run.
         process.waitFor();
         Date end = new Date();
         // Wall-clock difference of two Date readings, so a system clock change during the run
@@ -441,16 +462,16 @@ public class Execution
     }
 
     /**
-     * Closes the streams in output, input, error order. The first exception, including one from a
-     * stream that was never requested and is still null, stops the rest and is ignored.
+     * Closes the streams that are open in output, input, error order. The first exception stops
+     * the rest and is ignored.
      */
     public void finalize()
     {
         try
         {
-            outputStream.close();
-            inputStream.close();
-            errorStream.close();
+            if (outputStream != null) outputStream.close();
+            if (inputStream != null) inputStream.close();
+            if (errorStream != null) errorStream.close();
         }
         catch( Exception e)
         { return; }

@@ -125,12 +125,11 @@ public class Timer extends Thread
        // With all 100 slots in use, the listener is dropped without any error.
        if (index < MAX_TIMER_LISTENERS)
         {
-          listeners[index] = listener;
           // This is an absolute due time. A listener added at 1000 with millis 500 is due at 1500.
           times[index] = System.currentTimeMillis() + millis;
           called[index] = 0;
 
-          // if (already expired) ... NOTE: CASE IGNORED!!!
+          // if (already expired) ... NOTE: CASE IGNORED!!! The listener is not added.
           if (millis < 0)
             return;
 
@@ -145,6 +144,10 @@ public class Timer extends Thread
           else
             time[index] = -1;
 
+          // The slot is taken last, once its times are set, so the timer thread never fires it
+          // on the times of its previous owner.
+          listeners[index] = listener;
+
           // Indicate we need to reprocess immediately
           cubby.put(0);
         }
@@ -153,7 +156,7 @@ public class Timer extends Thread
     /**
      * Instantiate or return an instance of this object.
      */
-    public static Timer getInstance()
+    public static synchronized Timer getInstance()
      {
        if (timer == null)
          timer = new Timer();
@@ -229,10 +232,11 @@ public class Timer extends Thread
 
                 // this check needed in case the listener was removed
                 // in between the previous call and this one.
-                if (listeners[i] != null)
+                TimerListener listener = listeners[i];
+                if (listener != null)
                  {
                    // Start one.
-                   new TimerNotify(this,listeners[i],i,
+                   new TimerNotify(this,listener,i,
                                    called[i],times[i]);
 
                    // Should we rissue this timer again

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
 
@@ -75,5 +77,20 @@ class RecursiveDirectoryTest
 			+ "enter, check " + top + "/a/two.txt, /a/two.txt, "
 			+ "enter, check " + top + "/a/b/three.txt, /a/b/three.txt, exit, "
 			+ "exit, exit]", calls.toString());
+	}
+
+	@Test
+	void aRewriteReplacesTheFileOrSaysItDidNot() throws Exception
+	{
+		File file = root.resolve("a.txt").toFile();
+		Files.writeString(file.toPath(), "old\n");
+		Object[] update = FileUtility.beginUpdate(root.toString(), "a.txt", false);
+		FileUtility.write((BufferedWriter) update[1], "new");
+		assertTrue(FileUtility.endUpdate(update));
+		assertEquals("new" + System.lineSeparator(), Files.readString(file.toPath()));
+
+		update = FileUtility.beginUpdate(root.toString(), "a.txt", true);
+		new File((String) update[3]).delete();
+		assertFalse(FileUtility.endUpdate(update));
 	}
 }

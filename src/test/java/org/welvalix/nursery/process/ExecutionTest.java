@@ -2,10 +2,12 @@ package org.welvalix.nursery.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,6 +33,18 @@ class ExecutionTest
 		assertEquals(3, execution.execCommand(new String[] { "sh", "-c", "echo oops >&2; exit 3" }));
 		assertEquals("oops\n", execution.getErrorString());
 		assertEquals("", execution.getOutputString());
+	}
+
+	@Test
+	void runsACommandThatFillsAPipeThenOneThatReadsItsInput()
+	{
+		Execution execution = new Execution();
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			assertEquals(0, execution.execCommand(new String[] { "seq", "100000" }));
+			assertTrue(execution.getOutputString().endsWith("\n99999\n100000\n"));
+			assertEquals(0, execution.execCommand(new String[] { "sh", "-c", "cat; echo second" }));
+			assertEquals("second\n", execution.getOutputString());
+		});
 	}
 
 	@Test
