@@ -37,7 +37,7 @@ public class Configuration
     private Vector orderedSources;
 
     /* this is the fast access cache to the sources, this
-     * hash table will be cleared whenever a source is removed
+     * hash table will be cleared whenever a source is added or removed
      */
     private Hashtable propertyCache;
 
@@ -271,9 +271,8 @@ public class Configuration
 
         if ( hierarchySources.elementAt(priority) == null )
         {
-            // insertElementAt puts the new list at priority and pushes the placeholder that was
-            // there one slot higher.
-            hierarchySources.insertElementAt(new Vector(20, 10), priority  );
+            // The new list takes the placeholder's place, so the levels above keep their index.
+            hierarchySources.setElementAt(new Vector(20, 10), priority  );
         }
         vector = (Vector) hierarchySources.elementAt( priority );
 
@@ -401,9 +400,8 @@ public class Configuration
         Object retVal = null;
         ConfigurationSource source = null;
 
-        // A cache hit reads only that source and skips the earlier ones. The cache is cleared only
-        // when a source is removed, so a key later added to a higher-precedence source is still
-        // served from the cached one.
+        // A cache hit reads only that source and skips the earlier ones. The cache is cleared
+        // whenever the sources are reordered, so a source added since is searched again.
         if( (source = getCachedPropertySource( key )) == null )
         {
             for( int i=0; i<orderedSources.size(); i++ )
@@ -599,15 +597,14 @@ public class Configuration
         Hashtable table = null;
         boolean isRemoveDone = false;
 
-        // The scan stops at the first level that is still a null placeholder, so levels after it
-        // are not searched.
+        // Levels that are still null placeholders are skipped.
         for( int i=1; i<hierarchySources.size(); i++ )
         {
             vector = (Vector) hierarchySources.elementAt(i);
 
             if ( vector == null )
             {
-               break;
+               continue;
             }
 
             if ( isConfSrcNameConflict( vector, sourceName ) )
@@ -665,6 +662,7 @@ public class Configuration
         // Rebuilt from scratch. For example, levels 0:[R], 1:[A,B], 3:[C] give the order A, B, C,
         // R.
         orderedSources.removeAllElements();
+        updateCache();
 
         Vector vector=null;
         Hashtable table=null;

@@ -142,17 +142,23 @@ public abstract class ConfigurationSource
 
         for (int i=0; i< MAX_LISTENERS; i++)
         {
-            // Clears every slot holding an equal listener; timer registrations are left in place.
+            // Clears every slot holding an equal listener.
             if (listener.equals( listeners[i] ))
             {
                 listeners[i] = null;
             }
         }
+        // The timer stops polling this source once no listener left asked for it.
+        boolean polled = false;
         for (int i=0; i< MAX_LISTENERS; i++)
         {
             if ( listeners[i] != null )
              System.out.println("The listener ["+i+"] = "+listeners[i]);
+            if ( listeners[i] != null && times[i] >= 0 )
+             polled = true;
         }
+        if ( !polled )
+            Timer.getInstance().removeTimerListener( this );
     }
 
     public abstract boolean removeProperty( Object key );
@@ -180,9 +186,10 @@ public abstract class ConfigurationSource
             // Each listener gets its own event, delivered on the thread that calls timerPerformed.
             for (int i=0; i< listeners.length; i++)
             {
-                if (listeners[i] != null)
+                ConfigurationSourceListener listener = listeners[i];
+                if (listener != null)
                 {
-                    listeners[i].configSourcePerformed(
+                    listener.configSourcePerformed(
                         new ConfigurationSourceEvent( this, ConfigurationSourceEvent.UPDATE_REQUIRED )
                     );
                 }
@@ -238,7 +245,7 @@ public abstract class ConfigurationSource
 
         public void run()
         {
-           l.configSourcePerformed( new ConfigurationSourceEvent(l, eventType) );
+           l.configSourcePerformed( new ConfigurationSourceEvent(source, eventType) );
         }
     }
 

@@ -24,7 +24,7 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
 	}
 	
 	public FileSource(String new_FileName) {
-		this(new_FileName,new_FileName);
+		this(new_FileName,new_FileName == null ? DEFAULT_FILE_NAME : new_FileName);
 	
 	}
 
@@ -138,9 +138,11 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
 			try {
 				fin=new FileInputStream(file);
 				bis=new BufferedInputStream(fin);
-				// Load adds to the table without clearing it, so keys removed from the file
-				// survive a reload.
-				properties.load(bis);
+				// The table is replaced by the file's content, so keys removed from the file are
+				// gone after a reload.
+				Properties loaded=new Properties();
+				loaded.load(bis);
+				properties=loaded;
 				// The stamp is recorded only on success, so isOutOfDate stays true after a failed
 				// read.
 				fileLastModified=file.lastModified();			
@@ -202,7 +204,7 @@ public boolean removeProperty(Object new_key) {
 		try {
 			fout=new FileOutputStream(file);			
 			bos=new BufferedOutputStream(fout);
-		    properties.save(bos,comments);
+		    properties.store(bos,comments);
 		// Stamping after the write keeps this save from looking like an outside change.
 		fileLastModified=file.lastModified();		//ensure that we do not make an false file modification here
 			result=true;
@@ -212,8 +214,10 @@ public boolean removeProperty(Object new_key) {
 		}
 		finally {
 			try { 
-				bos.flush();
-				bos.close();
+				if (bos != null) {
+					bos.flush();
+					bos.close();
+				}
 			} catch (IOException ex) { 
 			}
 		}

@@ -95,6 +95,9 @@ public class JarSource extends ConfigurationSource {
 		catch (IOException ex) {
 			throw new IllegalArgumentException("Unable to load properties file '"+name+"'");
 		}
+		finally {
+			try { in.close(); } catch (IOException ex) {}
+		}
 		
 	}
 

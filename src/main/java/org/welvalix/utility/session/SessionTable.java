@@ -77,7 +77,8 @@ implements Runnable
 			// This uses super.get so that the sweep does not touch sessions and reset their
 			// clocks. Sessions with a negative limit are never removed here.
 			Session session = (Session) super.get(id);
-			if (session.hasExpired() == true)
+			// A session deleted since its key was read is passed over.
+			if (session != null && session.hasExpired() == true)
 			{
 				remove(id);
 			}
@@ -120,7 +121,7 @@ implements Runnable
 	 *
 	 * @return the SessionTable singleton
 	 */
-	public static SessionTable getInstance()
+	public static synchronized SessionTable getInstance()
 	{
 		/*** do we have an instance yet? ***/
 		if (SessionTable.sessionTable == null)

@@ -1,6 +1,7 @@
 package org.welvalix.utility.configuration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -38,6 +39,29 @@ class ConfigurationTest
 		assertEquals(CommandSource.NAME + " " + file + " " + RuntimeSource.NAME, String.join(" ", ids));
 		assertThrows(IllegalArgumentException.class,
 			() -> config.addPropertySource(new CommandSource(new String[0]), 1));
+	}
+
+	@Test
+	void sourcesKeepTheirLevelOutrankACachedAnswerAndCanBeRemoved()
+	{
+		Configuration config = new Configuration();
+		config.addProperty("key", "runtime");
+		assertEquals("runtime", config.getProperty("key"));
+		config.addPropertySource(new CommandSource(new String[] { "-key=three" }, "three"), 3);
+		assertEquals("three", config.getProperty("key"));
+		config.addPropertySource(new CommandSource(new String[0], "one"), 1);
+		config.addPropertySource(new CommandSource(new String[0], "three b"), 3);
+		assertEquals("one three three b " + RuntimeSource.NAME, String.join(" ", config.getConfigurationSourceIds()));
+
+		config.removePropertySource("three");
+		assertEquals("runtime", config.getProperty("key"));
+	}
+
+	@Test
+	void fileSourceTakesTheDefaultNameAndSaysWhenItCannotSave()
+	{
+		assertEquals(FileSource.DEFAULT_FILE_NAME, new FileSource().getName());
+		assertFalse(new FileSource(dir.toString()).saveProperties());
 	}
 
 	@Test
