@@ -62,7 +62,7 @@ public class DefaultMessageHandler implements MessageHandler
 				// - on error update the message
 				ex.printStackTrace();
 				message.setErrorMessage(ex.getLocalizedMessage());
-				message.setState(3);
+				message.setState(Message.FAILED);
 				return;
 			}
 		}
@@ -76,7 +76,7 @@ public class DefaultMessageHandler implements MessageHandler
 			{
 				// - update the message with error message
 				message.setErrorMessage("Unrecognised sessionId.  It may have expired.");
-				message.setState(3);
+				message.setState(Message.FAILED);
 				return;
 			}
 			// - else we have a valid session so let's keep moving

@@ -19,7 +19,7 @@ public class HttpHandler implements ProtocolHandler
 		// - the response object
 		byte[] response = null;
 		// - set the state to sending
-		message.setState(1);
+		message.setState(Message.RESPONSE);
 
 		// - transform the messave into a byte array
 		byte[] serializedMessage = HttpProtocol.toByteArray(message);
@@ -34,7 +34,7 @@ public class HttpHandler implements ProtocolHandler
 			ex.printStackTrace();
 			//- update the message state and payload
 			message.setErrorMessage(ex.getLocalizedMessage());
-			message.setState(3);
+			message.setState(Message.FAILED);
 			throw ex;
 		}
 		// - resurrect the message reposnse

@@ -121,8 +121,8 @@ public class HttpMessageServer extends HttpServlet
 		try 
 		{
       ServletSource source = new ServletSource(this,"HttpMessageServer");
-      String messhSwitchPropPath = (String) source.getProperty("servletProperties");
-      if (messhSwitchPropPath == null)
+      String messageSwitchPropPath = (String) source.getProperty("servletProperties");
+      if (messageSwitchPropPath == null)
       {
 				// - there are no message switch properties, assume this server
 				//   is only for returning the list
@@ -131,7 +131,7 @@ public class HttpMessageServer extends HttpServlet
       else
       {
       	Configuration serverConfig = new Configuration();
-      	serverConfig.addPropertySource(new FileSource(messhSwitchPropPath));
+      	serverConfig.addPropertySource(new FileSource(messageSwitchPropPath));
 				manager.setConfiguration(serverConfig);
 				manager.loadMessageSwitch();
 				Log.info(MessageException.getLocalizedString("httpMessageServerMessageSwitch"));

@@ -5,28 +5,28 @@ public class LoopbackHandler implements ProtocolHandler {
   private MessageHandler messageHandler = null;
 
   public void send(Message message) throws MessageException {
-    byte[] mb = HttpProtocol.toByteArray(message);
-    Message r = (Message)HttpProtocol.fromByteArray("Loopback", mb);
-    messageHandler.handle(r);
-    message.update(new MessageResponse(r));
+    byte[] serialized = HttpProtocol.toByteArray(message);
+    Message received = (Message)HttpProtocol.fromByteArray("Loopback", serialized);
+    messageHandler.handle(received);
+    message.update(new MessageResponse(received));
   }
 
   public void setUrl(String url) throws MessageException {
     if (url.toLowerCase().startsWith("loopback:") == false) throw new MessageException("loopbackHandlerNullUrl");
     if (url.toLowerCase().equals("loopback://")) throw new MessageException("loopbackHandlerNoMessageHandlerInUrl");
-    String h = null;
+    String handlerName = null;
     if (url.toLowerCase().equals("loopback:")) {
-      h = "org.welvalix.message.DefaultMessageHandler";
+      handlerName = "org.welvalix.message.DefaultMessageHandler";
     } else {
       try {
         // handler class name follows "loopback://"
-        h = url.substring(11);
+        handlerName = url.substring(11);
       } catch(StringIndexOutOfBoundsException x) {
         x.printStackTrace();
         throw new MessageException("loopbackHandlerCantGetMessageHandler", url);
       }
     }
-    messageHandler = (MessageHandler)Misc.getInstance(h);
+    messageHandler = (MessageHandler)Misc.getInstance(handlerName);
     return;
   }
 

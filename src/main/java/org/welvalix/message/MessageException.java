@@ -23,26 +23,26 @@ public class MessageException extends Exception {
     return getLocalizedString(this.getMessage(), extra);
   }
 
-  public static String getLocalizedString(String s) { return getLocalizedString(s, null); }
+  public static String getLocalizedString(String key) { return getLocalizedString(key, null); }
 
-  public static String getLocalizedString(String s, String s1) {
+  public static String getLocalizedString(String key, String extra) {
     MessageManager mm = MessageManager.getInstance();
     ResourceBundle rb = mm.getResourceBundle();
     String r = null;
     try {
-      if(s1==null) {
-        r = rb.getString(s);
+      if(extra==null) {
+        r = rb.getString(key);
       } else {
-        Object[] args = {s1};
+        Object[] args = {extra};
         MessageFormat mf = new MessageFormat("");
         mf.setLocale(mm.getLocale());
-        mf.applyPattern(rb.getString(s));
+        mf.applyPattern(rb.getString(key));
         r = mf.format(args);
       }
     } catch(MissingResourceException x) {
-      r = s;
+      r = key;
     }
-    if (r == null) r = s;
+    if (r == null) r = key;
     return r;
   }
 

@@ -31,7 +31,7 @@ public class MessageSwitch {
       MessageSwitch loaded = new MessageSwitch();
       initialize();
       messageSwitch = loaded;
-    };
+    }
     return messageSwitch;
   }
 
@@ -40,8 +40,7 @@ public class MessageSwitch {
       doHandle(message);
     } catch(MessageException x) {
       x.printStackTrace();
-      String m = x.getLocalizedMessage();
-      message.setErrorMessage(m);
+      message.setErrorMessage(x.getLocalizedMessage());
       message.setState(Message.FAILED);
     }
   }

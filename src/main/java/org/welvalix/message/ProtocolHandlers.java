@@ -15,22 +15,22 @@ public class ProtocolHandlers {
   private static String myPackageName = null;
 
   static {
-    String p = (new ProtocolHandlers()).getClass().getName();
-    int i = p.lastIndexOf('.');
-    if (i == -1) throw new InternalError("Malformed package name ??");
-    myPackageName = p.substring(0, i+1);
+    String className = (new ProtocolHandlers()).getClass().getName();
+    int dot = className.lastIndexOf('.');
+    if (dot == -1) throw new InternalError("Malformed package name ??");
+    myPackageName = className.substring(0, dot+1);
   }
 
   public static ProtocolHandler getInstance(String url) throws MessageException {
     if (url == null) throw new MessageException("protocolHandlersNullUrl");
     StringTokenizer st = new StringTokenizer(url, ":");
-    String p = st.nextToken();
-    p = p.toLowerCase();
+    String protocol = st.nextToken();
+    protocol = protocol.toLowerCase();
     // the URL scheme selects the handler class, e.g. "rmi" -> RmiHandler
-    p = p.substring(0,1).toUpperCase() + p.substring(1);
-    ProtocolHandler h = (ProtocolHandler)Misc.getInstance(myPackageName + p + "Handler");
-    h.setUrl(url);
-    return h;
+    protocol = protocol.substring(0,1).toUpperCase() + protocol.substring(1);
+    ProtocolHandler handler = (ProtocolHandler)Misc.getInstance(myPackageName + protocol + "Handler");
+    handler.setUrl(url);
+    return handler;
   }
 
 }

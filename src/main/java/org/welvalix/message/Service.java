@@ -28,9 +28,9 @@ public class Service implements Serializable {
   }
 
   public ProtocolHandler getHandler() throws MessageException {
-    ProtocolHandler h = ProtocolHandlers.getInstance(Lookup.find(service));
-    if (h == null) throw new MessageException("serviceUnimplemented", service);
-    return h;
+    ProtocolHandler handler = ProtocolHandlers.getInstance(Lookup.find(service));
+    if (handler == null) throw new MessageException("serviceUnimplemented", service);
+    return handler;
   }
 
   public String getServiceName() {

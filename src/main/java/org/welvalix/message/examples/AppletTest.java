@@ -10,6 +10,7 @@ import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import org.welvalix.message.Message;
 import org.welvalix.message.MessageException;
 import org.welvalix.message.MessageManager;
 import org.welvalix.message.MessageSession;
@@ -116,7 +117,7 @@ public class AppletTest extends Applet {
 			for (int i = 0; i < 5; i++) {
 				status.append("loop #" + i + ".... ");
 				m.send();
-				if (m.getState() == 2)
+				if (m.getState() == Message.SUCCESS)
 					status.append("success." + newline);
 				else
 					status.append("failed: " + m.getErrorMessage() + newline);

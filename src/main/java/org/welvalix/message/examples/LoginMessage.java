@@ -8,7 +8,7 @@ import org.welvalix.message.MessageSession;
 import org.welvalix.message.ServiceMessage;
 
 /**
- * Service message carrying the request "login testuser". process only sets state 2.
+ * Service message carrying the request "login testuser". process only sets state SUCCESS.
  */
 public class LoginMessage extends ServiceMessage {
 	private String beeble;
@@ -22,7 +22,7 @@ public class LoginMessage extends ServiceMessage {
 
 	// process() only marks the message as completed.
 	public void process() {
-		state = 2;
+		state = SUCCESS;
 	}
 
 	// Custom serialization hooks

@@ -18,6 +18,6 @@ public class PingMessage extends Message {
 
 	// Note: process() for PingMessage just returns to sender without doing anything clever
 	public void process() {
-		state = 2; // set status to 'completed'
+		state = SUCCESS; // set status to 'completed'
 	}
 }

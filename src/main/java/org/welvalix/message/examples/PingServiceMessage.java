@@ -13,7 +13,7 @@ import org.welvalix.message.ServiceMessage;
 public class PingServiceMessage extends ServiceMessage {
 
 	/**
-	 * Routed through the session's service rather than a destination URL. Test2 treats state 2 as
+	 * Routed through the session's service rather than a destination URL. Test2 treats state SUCCESS as
 	 * success.
 	 */
 	public PingServiceMessage(MessageSession session) throws MessageException {
@@ -22,6 +22,6 @@ public class PingServiceMessage extends ServiceMessage {
 
 	// Note: process() for PingServiceMessage just returns to sender without doing anything clever
 	public void process() {
-		state = 2; // set status to 'completed'
+		state = SUCCESS; // set status to 'completed'
 	}
 }

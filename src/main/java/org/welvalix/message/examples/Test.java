@@ -1,5 +1,6 @@
 package org.welvalix.message.examples;
 
+import org.welvalix.message.Message;
 import org.welvalix.message.MessageException;
 import org.welvalix.message.MessageManager;
 import org.welvalix.message.MessageSession;
@@ -36,7 +37,7 @@ public class Test {
 		}
 
 		// Exit, depending on state of message
-		if (msg.getState() == 2)
+		if (msg.getState() == Message.SUCCESS)
 			System.out.println("Success.");
 		else {
 			System.out.println("Failed!");

@@ -1,5 +1,6 @@
 package org.welvalix.message.examples;
 
+import org.welvalix.message.Message;
 import org.welvalix.message.MessageManager;
 import org.welvalix.message.MessageSession;
 import org.welvalix.message.Service;
@@ -42,7 +43,7 @@ public class Test2 {
 		System.out.print("Sending PingMessage using loopback: protocol .... ");
 		msg.send();
 
-		if (msg.getState() == 2)
+		if (msg.getState() == Message.SUCCESS)
 			System.out.println("Success.");
 		else {
 			System.out.println("Failed!");
@@ -72,7 +73,7 @@ public class Test2 {
 		System.out.print("Sending PingServiceMessage using service '/jokes/clean' .... ");
 		msg.send();
 
-		if (msg.getState() == 2)
+		if (msg.getState() == Message.SUCCESS)
 			System.out.println("Success.");
 		else {
 			System.out.println("Failed!");

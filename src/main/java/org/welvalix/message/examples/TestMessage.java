@@ -50,7 +50,7 @@ public class TestMessage extends Message implements Serializable {
 	 * Get the user id
 	 */
 	public int getUserId() {
-		// process sets response only on success, so this is meaningful only when state is 2.
+		// process sets response only on success, so this is meaningful only when state is SUCCESS.
 		return ((Response) response).userId;
 	}
 
@@ -62,7 +62,7 @@ public class TestMessage extends Message implements Serializable {
 			message.setPassword(password);
 			message.send();
 
-			if (message.getState() == 2)
+			if (message.getState() == SUCCESS)
 				System.out.println("Success: User id = " + message.getUserId());
 			else
 				System.out.println("Failed: " + message.getErrorMessage());
@@ -88,12 +88,12 @@ public class TestMessage extends Message implements Serializable {
 		if (request.username.equals(request.password)) {
 			response.userId = nextUserId++;
 			this.response = response;
-			state = 2;
+			state = SUCCESS;
 		} else {
 			errorMessage = "Incorrect password";
-			// State 3 plus errorMessage marks failure. login prints errorMessage for any state
-			// other than 2.
-			state = 3;
+			// State FAILED plus errorMessage marks failure. login prints errorMessage for any state
+			// other than SUCCESS.
+			state = FAILED;
 		}
 	}
 
