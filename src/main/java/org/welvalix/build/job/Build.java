@@ -107,7 +107,7 @@ public class Build implements Job{
   
     private String getCompileOptions(){
 
-	Object obj = null;
+	String obj = null;
 	StringBuffer buf = new StringBuffer();
 	// Each option named in the options file that the user configuration also holds is emitted as
 	// name then value, each followed by a space. A value " " on -g and "out" on -d give
@@ -120,10 +120,10 @@ public class Build implements Job{
 	    obj = (String)configUser.getProperty(current);
 	    if (obj != null){
 		buf.append(current);
-		if (!((String)obj).startsWith(" ")){
+		if (!obj.startsWith(" ")){
 		    buf.append(" ");
 		}
-		buf.append((String)obj);
+		buf.append(obj);
 		buf.append(" ");
 	    }
 	}

@@ -73,7 +73,7 @@ public class ListFilesToBuild implements Job{
         
 	
         // just used to make sure we are grabbing the class files
-	FileUtility ut = new FileUtility(null, CLASS_EXT, 0);
+	FileUtility ut = new FileUtility(null, CLASS_EXT, FileUtility.FILE_ONLY);
         // get the list of class files
         String files[] = alteredDir.list(ut);
         String result[]  = null;
@@ -101,7 +101,7 @@ public class ListFilesToBuild implements Job{
     public static final String[] getJavaFiles(File dir){
 	
 	// just used to make sure we are grabbing only the java files
-	FileUtility ut = new FileUtility(null, JAVA_EXT, 0);	
+	FileUtility ut = new FileUtility(null, JAVA_EXT, FileUtility.FILE_ONLY);	
 	String files[] = dir.list(ut);
 	String result[] = new String[files.length];
 	String dirName = dir.toString() + File.separator;
@@ -176,11 +176,11 @@ public class ListFilesToBuild implements Job{
             }
         }
 	// The Vector is copied into a String[], because readers of Build.List cast it to String[].
-	String[] blackBox = new String[result.size()];
-	for (int i = 0; i < blackBox.length; i++){
-	    blackBox[i] = (String)result.elementAt(i);
+	String[] outOfDate = new String[result.size()];
+	for (int i = 0; i < outOfDate.length; i++){
+	    outOfDate[i] = (String)result.elementAt(i);
 	}
-	return blackBox;
+	return outOfDate;
     }
 
     /**Configuraton Properties:

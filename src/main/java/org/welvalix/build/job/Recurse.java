@@ -145,7 +145,7 @@ public class Recurse implements Job
     if( bGetAllDirectories )
     {
       File actualDir = new File( latestDirectory );
-      pathList = actualDir.list( new FileUtility( null , null , 1 ) );
+      pathList = actualDir.list( new FileUtility( null , null , FileUtility.DIR_ONLY ) );
       // list gives bare names, so each one is prefixed; "/src" plus "a" becomes "/src/a" where the
       // separator is "/".
       for( int i =0 ; i < pathList.length ; i ++ )
