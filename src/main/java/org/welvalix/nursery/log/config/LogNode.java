@@ -72,23 +72,7 @@ public class LogNode implements LogSink
 
 	protected LogQuantum[] cloneQuanta(LogQuantum[] quanta)
 	{
-		try
-		{
-			return (LogQuantum[])quanta.clone();
-		}
-		catch (Throwable t)
-		{
-			throw rethrow(t);
-		}
-	}
-
-	/**
-	 * Rethrows t unchanged, without it having to be declared.
-	 */
-	@SuppressWarnings("unchecked")
-	static private <T extends Throwable> RuntimeException rethrow(Throwable t) throws T
-	{
-		throw (T) t;
+		return quanta.clone();
 	}
 
 }

@@ -61,13 +61,13 @@ public class Example4
 			LogLevelFilter errorFilter = new LogLevelFilter();
 			
 			// We'll use the default log level thing
-			new DefaultLogLevel(); // level 1000 = debug, 2000=info, etc etc
+			DefaultLogLevel levels = new DefaultLogLevel(); // level 1000 = debug, 2000=info, etc etc
 			
 			// Assign our levels:
-			debugFilter.setCapture(1000);
-			infoFilter.setCapture(2000);
-			warnFilter.setCapture(3000);
-			errorFilter.setCapture(4000);
+			debugFilter.setCapture(levels.DEBUG);
+			infoFilter.setCapture(levels.INFO);
+			warnFilter.setCapture(levels.WARN);
+			errorFilter.setCapture(levels.ERROR);
 			
 			// Create nodes to house the filtering logic
 			LogNode debugNode = new LogNode(debugFilter);

@@ -42,9 +42,9 @@ public class Example5
 		{
 			DefaultELogger dlog = new DefaultELogger();
 			LogLevelFilter processor = new LogLevelFilter();
-			new DefaultLogLevel();
+			DefaultLogLevel levels = new DefaultLogLevel();
 			
-			processor.setLowerBound(3000); // Only capture 3000+
+			processor.setLowerBound(levels.WARN); // Only capture 3000+
 			dlog.setProcessor(processor);
 			
 			StandardErrorLogTerminator stdErr = new StandardErrorLogTerminator();

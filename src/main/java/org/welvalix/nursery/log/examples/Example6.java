@@ -27,8 +27,8 @@ public class Example6
 			
 			// Create a single sink that filters
 			LogLevelFilter lfilter = new LogLevelFilter();
-			new DefaultLogLevel();
-			lfilter.setLowerBound(2000);
+			DefaultLogLevel levels = new DefaultLogLevel();
+			lfilter.setLowerBound(levels.INFO);
 			LogNode levelFilteringNode = 
 			new LogNode(
 			lfilter);

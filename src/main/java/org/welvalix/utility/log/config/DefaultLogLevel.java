@@ -55,8 +55,7 @@ public class DefaultLogLevel implements LogLevel {
 			return -1;
 		}
 		try {
-			int i = Integer.parseInt( s );
-			return i;
+			return Integer.parseInt( s );
 		} catch( NumberFormatException ex ) {
 			return -1;
 		}

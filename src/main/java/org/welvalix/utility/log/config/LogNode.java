@@ -79,20 +79,6 @@ public class LogNode implements LogSink {
 	}
 
 	protected LogQuantum[] cloneQuanta( LogQuantum[] quanta ) {
-		try {
-			return (LogQuantum[])quanta.clone();
-		} catch( Throwable t ) {
-			throw rethrow( t );
-		}
-	}
-
-	/**
-	 * Rethrows t unchecked; the cast is erased, so the throwable propagates unchanged. The return
-	 * type lets callers write "throw rethrow(t)".
-	 */
-	@SuppressWarnings( "unchecked" )
-	private static <T extends Throwable> RuntimeException rethrow(
-			Throwable t ) throws T {
-		throw (T)t;
+		return quanta.clone();
 	}
 }

@@ -50,13 +50,13 @@ public class Example4 {
       LogLevelFilter warnFilter = new LogLevelFilter();
       LogLevelFilter errorFilter = new LogLevelFilter();
 
-      new DefaultLogLevel();
+      DefaultLogLevel levels = new DefaultLogLevel();
 
       // set the filter levels
-      debugFilter.setCapture(1000);
-      infoFilter.setCapture(2000);
-      warnFilter.setCapture(3000);
-      errorFilter.setCapture(4000);
+      debugFilter.setCapture(levels.DEBUG);
+      infoFilter.setCapture(levels.INFO);
+      warnFilter.setCapture(levels.WARN);
+      errorFilter.setCapture(levels.ERROR);
 
       // Wrapping each filter in a LogNode gives it a place to attach a terminator.
       LogNode debugNode = new LogNode(debugFilter);

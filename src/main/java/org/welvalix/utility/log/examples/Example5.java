@@ -40,10 +40,10 @@ public class Example5 {
 
       LogLevelFilter filter = new LogLevelFilter();
 
-      new DefaultLogLevel();
+      DefaultLogLevel levels = new DefaultLogLevel();
 
       // set the lower bound for output to the warn level
-      filter.setLowerBound(3000);
+      filter.setLowerBound(levels.WARN);
 
       // A single filter is installed directly as the logger's processor, so no LogNode is needed.
       logger.setProcessor(filter);

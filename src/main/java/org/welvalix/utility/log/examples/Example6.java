@@ -22,8 +22,8 @@ public class Example6 {
 
       LogLevelFilter levelFilter = new LogLevelFilter();
 
-      new DefaultLogLevel();
-      levelFilter.setLowerBound(2000);
+      DefaultLogLevel levels = new DefaultLogLevel();
+      levelFilter.setLowerBound(levels.INFO);
 
       LogNode levelNode = new LogNode(levelFilter);
 

@@ -18,12 +18,12 @@ public class MillisecondTest
 		test("EST-10");
 	}
 	
-	public static void test(String s)
+	public static void test(String timeZone)
 	{
-		System.err.println("TIMEZONE = " + s);
+		System.err.println("TIMEZONE = " + timeZone);
 		// An ID the JVM does not recognise gives the GMT zone rather than an error, so the stamp
 		// then shows GMT.
-		TimeZone tz = TimeZone.getTimeZone(s);
+		TimeZone tz = TimeZone.getTimeZone(timeZone);
 		String pattern = "[EEE MMM dd HH:mm:ss yyyy]";
 		DateFormat df = new SimpleDateFormat(pattern);
 		df.setTimeZone(tz);

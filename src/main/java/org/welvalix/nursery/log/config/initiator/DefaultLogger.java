@@ -32,7 +32,7 @@ public class DefaultLogger extends LogNode implements Logger
 
 	public void log(String message)
 	{
-		// _defaultLevel is 1000 (debug) unless a subclass changes it.
+		// _defaultLevel is DEFAULT (debug) unless a subclass changes it.
 		log(_defaultLevel, _defaultCategory, message);
 	}
 }

@@ -7,28 +7,26 @@ import org.welvalix.utility.log.ELogger;
  */
 public class DefaultELogger extends DefaultLogger implements ELogger {
 	public void debug( Object cat, String msg ) {
-		// These literals must match DEBUG, INFO, WARN and ERROR in DefaultLogLevel, or formatters
-		// print bare numbers instead of labels.
-		log( 1000, cat, msg );
+		log( _loglevel.DEBUG, cat, msg );
 	}
 	public void debug( String msg ) {
 		// _defaultCategory is null unless a subclass sets it.
 		debug( _defaultCategory, msg );
 	}
 	public void info( Object cat, String msg ) {
-		log( 2000, cat, msg );
+		log( _loglevel.INFO, cat, msg );
 	}
 	public void info( String msg ) {
 		info( _defaultCategory, msg );
 	}
 	public void warn( Object cat, String msg ) {
-		log( 3000, cat, msg );
+		log( _loglevel.WARN, cat, msg );
 	}
 	public void warn( String msg ) {
 		warn( _defaultCategory, msg );
 	}
 	public void error( Object cat, String msg ) {
-		log( 4000, cat, msg );
+		log( _loglevel.ERROR, cat, msg );
 	}
 	public void error( String msg ) {
 		error( _defaultCategory, msg );

@@ -11,9 +11,9 @@ import org.welvalix.utility.log.config.LogQuantum;
 public class DefaultLogger extends LogNode implements Logger {
 	DefaultLogLevel _loglevel = new DefaultLogLevel();
 	/**
-	 * 1000 is DEBUG in DefaultLogLevel, so log(String) writes debug entries.
+	 * DEFAULT equals DEBUG in DefaultLogLevel, so log(String) writes debug entries.
 	 */
-	protected int           _defaultLevel = 1000;
+	protected int           _defaultLevel = _loglevel.DEFAULT;
 	protected String        _defaultCategory = null;
 
 	public void log( int level, Object category, String msg ) {

@@ -55,8 +55,7 @@ public class DefaultLogFormatter implements LogFormatter {
 		if( _dateFormat == null ) {
 			ntime   = Long.toString( ts );
 		} else {
-			long time = ts;
-			Date date = new Date( time );
+			Date date = new Date( ts );
 			ntime   = _dateFormat.format( date );
 		}
 		String values;
@@ -76,7 +75,6 @@ public class DefaultLogFormatter implements LogFormatter {
 	 * Strings, or the casts throw ClassCastException.
 	 */
 	protected String formatExtras( Hashtable extras ) {
-		String values = "";
 		StringBuffer sb = new StringBuffer();
 		sb.append( "EXTRAS=(" );
 		Enumeration enumk = extras.keys();
@@ -91,7 +89,6 @@ public class DefaultLogFormatter implements LogFormatter {
 			first = false;
 		}
 		sb.append( ")" );
-		values = sb.toString();
-		return values;
+		return sb.toString();
 	}
 }
