@@ -223,8 +223,6 @@ public class Configuration
             vector = (Vector) hierarchySources.elementAt(0);
         }
 
-        Hashtable table=null;
-
         // if the vector has not already been created
         if ( vector == null )
         {
@@ -594,7 +592,6 @@ public class Configuration
     public void removePropertySource( String sourceName )
     {
         Vector vector = null;
-        Hashtable table = null;
         boolean isRemoveDone = false;
 
         // Levels that are still null placeholders are skipped.
@@ -624,7 +621,6 @@ public class Configuration
         if ( !isRemoveDone )
         {
             vector = (Vector) hierarchySources.elementAt(0);
-            table = null;
             if ( vector != null )
             {
                 for ( int i=0; i<vector.size(); i++ )
@@ -665,7 +661,6 @@ public class Configuration
         updateCache();
 
         Vector vector=null;
-        Hashtable table=null;
         int count=0;
 
         /* IMPORTANT: start the loop at index = 1

@@ -205,7 +205,6 @@ public abstract class ConfigurationSource
     {
         Enumeration e = getKeys();
         String retVal = new String("\tKey\tValue\n");
-        String prop=null;
         Object value=null;
         Object key=null;
 

@@ -63,14 +63,14 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
 
 	public void configSourcePerformed(ConfigurationSourceEvent event) {
 		switch (event.getID()) {
-			case 1:
+			case ConfigurationSourceEvent.UPDATE_REQUIRED:
 				//the file was changed outside
 				System.out.println("The file has changed reloading");			
 				if (! loadProperties()) {
 					System.out.println("Boom error loading the properties");
 				}
 				break;
-			case 2:
+			case ConfigurationSourceEvent.DATA_SOURCE_LOST:
 				//the file was deleted
 				System.out.println("This should not have happend, trying to save Properties");
 				if (! saveProperties()) {
@@ -111,7 +111,7 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
 	 * This is the live table, not a copy, so caller changes reach the next save.
 	 */
 	public Hashtable getProperties() {
-		return (Hashtable) properties;
+		return properties;
 	}
 
 	public Object getProperty(Object key) {
@@ -270,12 +270,12 @@ private void setFileName(String new_FileName) {
         super.timerPerformed(event);
         //if the file was deleted then inform the listeners
         if (!file.exists()) {
-			// Event 2 means the file is gone; this source answers it by saving the table, which
-			// recreates the file.
+			// DATA_SOURCE_LOST means the file is gone; this source answers it by saving the table,
+			// which recreates the file.
 			int listenerLength=listeners.length;	
             for (int c=0;c<listenerLength;c++) {
 			    if (listeners[c]!=null) {
-	                listeners[c].configSourcePerformed(new ConfigurationSourceEvent(this,2));
+	                listeners[c].configSourcePerformed(new ConfigurationSourceEvent(this,ConfigurationSourceEvent.DATA_SOURCE_LOST));
 			    }
             }
             return;           

@@ -65,7 +65,7 @@ public class JarSource extends ConfigurationSource {
 	}
 
 	public Hashtable getProperties() {
-		return (Hashtable) properties;
+		return properties;
 	}
 
 	public Object getProperty(Object key) {

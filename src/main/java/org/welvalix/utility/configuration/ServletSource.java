@@ -4,7 +4,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 
-import javax.servlet.GenericServlet;
 import javax.servlet.ServletConfig;
 import javax.servlet.http.HttpServlet;
 
@@ -93,7 +92,7 @@ public class ServletSource extends ConfigurationSource {
 		String value=null;
 		
 		//get parameter from the ServletConfig object
-		ServletConfig config = ( (GenericServlet) new_servlet).getServletConfig();
+		ServletConfig config = new_servlet.getServletConfig();
 		if (config!=null) {
 			props=config.getInitParameterNames();
 			while (props.hasMoreElements()) {
@@ -103,10 +102,10 @@ public class ServletSource extends ConfigurationSource {
 			}
 		}
 		
-		props=( (GenericServlet) new_servlet).getInitParameterNames();
+		props=new_servlet.getInitParameterNames();
 		while (props.hasMoreElements()) {
 			key=(String) props.nextElement();
-			value=((GenericServlet) new_servlet).getInitParameter(key);
+			value=new_servlet.getInitParameter(key);
 			servletProps.put(key,value);
 		}
 	

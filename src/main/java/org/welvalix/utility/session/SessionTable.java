@@ -70,7 +70,7 @@ implements Runnable
 	 */
 	public void deleteExpired()
 	{
-		Enumeration keys = (Enumeration) keys();
+		Enumeration keys = keys();
 		while (keys.hasMoreElements() == true)
 		{
 			String id = (String) keys.nextElement();
@@ -131,7 +131,7 @@ implements Runnable
 			sessionTable = new SessionTable();
 
 			/*** create the GC thread ***/
-			sleeper=new Thread((Runnable) SessionTable.sessionTable);
+			sleeper=new Thread(SessionTable.sessionTable);
 
 			/*** start the GC thread ***/
 			sleeper.start();
@@ -162,7 +162,7 @@ implements Runnable
 			sessionId = Long.toHexString(random.nextLong()).toUpperCase();
 			// A collision with an existing id retries with a new random value, up to 20 times
 			// before SessionException is thrown.
-			if ((Session) super.get(sessionId) == null)
+			if (super.get(sessionId) == null)
 			{
 				/*** store the session ***/
 				put(sessionId, session);
@@ -220,12 +220,11 @@ implements Runnable
 		sb.append(this.lastUpdate);
 
 		// Only the ids are listed, not the session contents.
-		Enumeration keys = (Enumeration) keys();
+		Enumeration keys = keys();
 		while (keys.hasMoreElements() == true)
 		{
 			sb.append("\n");
 			String id = (String) keys.nextElement();
-			Session session = (Session) super.get(id);
 			sb.append("               sessionId=");
 			sb.append(id);
 		}
