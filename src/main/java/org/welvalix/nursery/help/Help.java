@@ -129,8 +129,7 @@ public class Help extends Dialog
 			// A missing resource is reported inside the dialog rather than thrown.
 			if (in == null)
 			{
-				String si = "No such resource '" + filename + "'";
-				display(si);
+				display("No such resource '" + filename + "'");
 				return;
 			}
 			BufferedReader inr = new BufferedReader(new InputStreamReader(in));
